@@ -2,6 +2,8 @@ package org.cocos2dx.javascript;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * The JSON message that goes between JS and Java.
  */
@@ -14,7 +16,7 @@ public class LdJson {
     public void addJsonStr(String jsonStr) {
         try {
             JSONObject add = new JSONObject(jsonStr);
-            for (java.util.Iterator<String> it = add.keys(); it.hasNext(); ) {
+            for (Iterator<String> it = add.keys(); it.hasNext(); ) {
                 String key = it.next();
                 json.put(key, add.get(key));
             }
