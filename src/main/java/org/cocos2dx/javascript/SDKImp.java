@@ -250,7 +250,7 @@ public class SDKImp {
         // This is the command list reported to JS. It is kept by hand apart from the dispatch in
         // callJava.
         ret.addStr(
-                "exit,extraData,buyItem,openurl,initPush,setXgTag,test",
+                "exit,extraData,buyItem,openurl,initPush,setXgTag,showLogin,test",
                 "cmds");
         return ret.getJsonStr();
     }

@@ -122,7 +122,7 @@ public class SDKImpTest {
     @Test
     public void getVersionInfoAnswers() {
         assertEquals("{\"bundleId\":\"com.valvolio.uc\",\"url\":\"\","
-                        + "\"cmds\":\"exit,extraData,buyItem,openurl,initPush,setXgTag,test\"}",
+                        + "\"cmds\":\"exit,extraData,buyItem,openurl,initPush,setXgTag,showLogin,test\"}",
                 AppActivity.callJava("{\"cmd\":\"getVersionInfo\"}"));
     }
 
