@@ -32,13 +32,13 @@ public class LdUtil {
         evalJs(JS_FUNC + "(" + json.getJsonStr() + ")");
     }
 
-    public static void callJs2(String cmd) {
+    public static void callJsCmd(String cmd) {
         LdJson json = new LdJson();
         json.addStr(cmd, "cmd");
         callJs(json);
     }
 
-    public static void callJs3(String funcName) {
+    public static void callJsFunc(String funcName) {
         evalJs(funcName + "()");
     }
 

@@ -104,7 +104,7 @@ public class SDKImp {
                         // Other codes are only logged.
                         if (statuscode == 0) {
                             ucSdkDestoryFloatButton();
-                            LdUtil.callJs2("onLoginOut");
+                            LdUtil.callJsCmd("onLoginOut");
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class SDKImp {
     }
 
     public void onAllSdkOk() {
-        LdUtil.callJs3("initGame");
+        LdUtil.callJsFunc("initGame");
     }
 
     /**
