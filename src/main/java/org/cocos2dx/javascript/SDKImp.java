@@ -221,7 +221,7 @@ public class SDKImp {
                     UCGameSdk.defaultSdk().exitSDK(appActivity, new UCCallbackListener<String>() {
 
                         @Override
-                        public void callback(int code, String arg1) {
+                        public void callback(int code, String msg) {
                             // Only -702 ends the process, after removing the float button and
                             // logging out. -703 and every other code leave the game running.
                             if (-703 == code) {
@@ -325,7 +325,7 @@ public class SDKImp {
      */
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
+        public void callback(int statuscode, OrderInfo orderInfo) {
 
         }
     };
@@ -404,12 +404,12 @@ public class SDKImp {
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String ss = json.getStr("url");
-                if (ss.equals("")) {
-                    ss = "market://details?id="
+                String url = json.getStr("url");
+                if (url.equals("")) {
+                    url = "market://details?id="
                             + appActivity.getPackageName();
                 }
-                Uri uri = Uri.parse(ss);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 appActivity.startActivity(intent);
             }
